@@ -1,0 +1,15 @@
+package com.meltetro.constants;
+
+import android.annotation.SuppressLint;
+
+import com.meltetro.Model.MobAppMasters_Model;
+
+@SuppressLint("InflateParams")
+public class AppConstant {
+
+    public static final String WS_ROOT = "http://203.0.113.10/api/";
+
+    public static String AppId;
+    public static MobAppMasters_Model mobAppMasters_model;
+
+}
