@@ -33,6 +33,7 @@ import com.meltetro.adapters.PopulerApplistAdapter;
 import com.meltetro.async.AsyncGetCall;
 import com.meltetro.constants.AppConstant;
 import com.meltetro.constants.AppGlobal;
+import com.meltetro.constants.WsConstant;
 import com.meltetro.interfaces.WsResponseListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -225,9 +226,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(getActivity())) {
             if (Build.VERSION.SDK_INT >= 11) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://203.0.113.10/api/MobAppMasters"});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             } else {
-                new AsyncGetCall(getActivity(), this, "MobAppMasters", false).execute(new String[]{"http://203.0.113.10/api/MobAppMasters"});
+                new AsyncGetCall(getActivity(), this, "MobAppMasters", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
@@ -260,9 +261,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
             if (Build.VERSION.SDK_INT >= 11) {
                 new AsyncGetCall(getActivity(), this, "GetImage", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://203.0.113.10/api/Result?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
             } else {
-                new AsyncGetCall(getActivity(), this, "GetImage", false).execute(new String[]{"http://203.0.113.10/api/Result?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
+                new AsyncGetCall(getActivity(), this, "GetImage", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
@@ -275,9 +276,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
             if (Build.VERSION.SDK_INT >= 11) {
                 new AsyncGetCall(getActivity(), this, "GETDetail", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://203.0.113.10/api/MobAppMasters/" + AppConstant.AppId});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId});
             } else {
-                new AsyncGetCall(getActivity(), this, "GETDetail", false).execute(new String[]{"http://203.0.113.10/api/MobAppMasters/" + AppConstant.AppId});
+                new AsyncGetCall(getActivity(), this, "GETDetail", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId});
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);

@@ -21,6 +21,7 @@ import com.meltetro.R;
 import com.meltetro.adapters.ApplistAdapter;
 import com.meltetro.async.AsyncGetCall;
 import com.meltetro.constants.AppGlobal;
+import com.meltetro.constants.WsConstant;
 import com.meltetro.extras.PicassoOnScrollListener;
 import com.meltetro.extras.PreCachingLayoutManager;
 import com.meltetro.interfaces.WsResponseListener;
@@ -67,9 +68,9 @@ public class ListFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(getActivity())) {
             if (Build.VERSION.SDK_INT >= 11) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", true)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"http://203.0.113.10/api/MobAppMasters"});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             } else {
-                new AsyncGetCall(getActivity(), this, "MobAppMasters", true).execute(new String[]{"http://203.0.113.10/api/MobAppMasters"});
+                new AsyncGetCall(getActivity(), this, "MobAppMasters", true).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);

@@ -91,6 +91,7 @@ public class ApplistAdapter extends RecyclerView.Adapter<ApplistAdapter.MyViewHo
         if (mobAppMasters_models.get(position).getAppImage() != null) {
             Picasso.with(context.getApplicationContext()).load(mobAppMasters_models.get(position).getAppImage())
                     .fit()
+                    .tag(context)
                     .into(holder.appimage);
 
         }

@@ -7,7 +7,8 @@ import com.meltetro.Model.MobAppMasters_Model;
 @SuppressLint("InflateParams")
 public class AppConstant {
 
-    public static final String WS_ROOT = "http://203.0.113.10/api/";
+    // The setting ws.root points the app at another service, such as a stub on this machine.
+    public static final String WS_ROOT = System.getProperty("ws.root", "http://203.0.113.10/api/");
 
     public static String AppId;
     public static MobAppMasters_Model mobAppMasters_model;

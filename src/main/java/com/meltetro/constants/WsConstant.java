@@ -5,7 +5,8 @@ import android.annotation.SuppressLint;
 @SuppressLint("InflateParams")
 public class WsConstant {
 
-    public static final String WS_ROOT = "http://203.0.113.10/api/";
+    // The setting ws.root points the app at another service, such as a stub on this machine.
+    public static final String WS_ROOT = System.getProperty("ws.root", "http://203.0.113.10/api/");
 
     public static final String MobAppUSERDETAILS = "MobAppUserDetails";
 

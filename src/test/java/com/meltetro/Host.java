@@ -1,0 +1,52 @@
+package com.meltetro;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meltetro.constants.WsConstant;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stub.WebService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/* The host's part for the launcher and the tests: the stub web service on the port of ws.root,
+ * MainActivity started as the launcher starts it, and time for the app's calls to finish. */
+public class Host {
+    private static HttpServer server;
+
+    public static void startService() throws IOException {
+        if (server == null) {
+            server = WebService.start(URI.create(WsConstant.WS_ROOT).getPort(), new File("stubs/webservice"));
+        }
+    }
+
+    public static void stopService() {
+        server.stop(0);
+        server = null;
+    }
+
+    public static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /* Runs the main looper, moving its clock on, until done holds; Picasso delivers only so. */
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
