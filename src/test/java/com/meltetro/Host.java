@@ -2,7 +2,9 @@ package com.meltetro;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import com.meltetro.Fragment.DetailFragment;
 import com.meltetro.constants.WsConstant;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +38,25 @@ public class Host {
 
     public static MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /* Starts MainActivity, waits for the list's rows and presses Play on one of them. */
+    public static DetailFragment openDetail(int row) throws Exception {
+        MainActivity activity = start(null);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitUntil(rows(list, 3));
+        list.getChildAt(row).findViewById(R.id.play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    public static Callable<Boolean> rows(final RecyclerView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == count;
+            }
+        };
     }
 
     /* Runs the main looper, moving its clock on, until done holds; Picasso delivers only so. */

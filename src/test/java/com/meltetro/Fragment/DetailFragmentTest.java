@@ -1,0 +1,69 @@
+package com.meltetro.Fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.meltetro.Host;
+import com.meltetro.MainActivity;
+import com.meltetro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.startService();
+        MainActivity.fromnotification = false;
+    }
+
+    @Test
+    public void playOpensTheEntryWithItsDetailAndPopularApps() throws Exception {
+        final DetailFragment fragment = Host.openDetail(1);
+        assertFalse(MainActivity.fromnotification);
+        assertEquals("What will your job be in ten years?", fragment.title.getText().toString());
+        assertEquals("Sign in and see the job that suits you best.", fragment.desc.getText().toString());
+        assertNotNull(fragment.title.getTypeface());
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.appname != null && fragment.recyclerView.getChildCount() == 3;
+            }
+        });
+        assertEquals("FutureJob", fragment.appname);
+        assertEquals("A look at the work that waits for you.", fragment.appcontent);
+        assertTrue(fragment.defaultimage.endsWith("/api/images/app2.png"));
+
+        MainActivity activity = (MainActivity) fragment.getActivity();
+        activity.onBackPressed();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ListFragment);
+    }
+
+    @Test
+    public void popularAppOpensThatEntryWithTextsFromTheService() throws Exception {
+        final DetailFragment first = Host.openDetail(0);
+        Host.waitUntil(Host.rows(first.recyclerView, 3));
+        first.recyclerView.getChildAt(2).findViewById(R.id.appimage).performClick();
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Object shown = first.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+                return shown != first && "Sign in and learn the day to plan your big things for.".equals(((DetailFragment) shown).desc.getText().toString());
+            }
+        });
+        DetailFragment popular = (DetailFragment) first.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(MainActivity.fromnotification);
+        assertEquals("Which is your lucky day?", popular.title.getText().toString());
+        assertEquals("LuckyDay", popular.appname);
+    }
+}
