@@ -34,6 +34,8 @@ import com.meltetro.async.AsyncGetCall;
 import com.meltetro.constants.AppConstant;
 import com.meltetro.constants.AppGlobal;
 import com.meltetro.constants.WsConstant;
+import com.meltetro.interfaces.Interface;
+import com.meltetro.interfaces.ServerResponse;
 import com.meltetro.interfaces.WsResponseListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,6 +43,9 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
@@ -54,9 +59,18 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DetailFragment extends Fragment implements WsResponseListener {
     View view;
@@ -125,6 +139,37 @@ public class DetailFragment extends Fragment implements WsResponseListener {
 
         //  Facebook sdk share dialog initializing
         callbackManager = CallbackManager.Factory.create();
+        btnFacebookLogin = (LoginButton) view.findViewById(R.id.btnFacebookLogin);
+        btnFacebookLogin.setReadPermissions(Arrays.asList("public_profile", "email"));
+        btnFacebookLogin.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
+                        new GraphRequest.GraphJSONObjectCallback() {
+                            @Override
+                            public void onCompleted(JSONObject object, GraphResponse response) {
+                                fbid = object.optString("id");
+                                name = object.optString("name");
+                                email = object.optString("email");
+                                gender = object.optString("gender");
+                                saveUser();
+                            }
+                        });
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,email,gender");
+                request.setParameters(parameters);
+                request.executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                error.printStackTrace();
+            }
+        });
         mobAppMasters_model = AppConstant.mobAppMasters_model;
 
         MainActivity.home.setOnClickListener(new View.OnClickListener() {
@@ -177,6 +222,32 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         });
 
         return view;
+    }
+
+    //Saves the signed-in user, sends it to MobAppUserDetails and then loads its result image
+    private void saveUser() {
+        AppGlobal.setStringPreference(MyApplication.getmInstance(), WsConstant.PREF_IS_USER_LOGIN, "true");
+        AppGlobal.setStringPreference(MyApplication.getmInstance(), WsConstant.FbID, fbid);
+        AppGlobal.setStringPreference(MyApplication.getmInstance(), WsConstant.Name, name);
+        AppGlobal.setStringPreference(MyApplication.getmInstance(), WsConstant.Email, email);
+        Map<String, String> params = new HashMap<>();
+        params.put("FbID", fbid);
+        params.put("Name", name);
+        params.put("Email", email);
+        params.put("Gender", gender);
+        Interface service = new Retrofit.Builder().baseUrl(WsConstant.WS_ROOT)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(Interface.class);
+        service.sendData(params).enqueue(new Callback<ServerResponse>() {
+            @Override
+            public void onResponse(Call<ServerResponse> call, Response<ServerResponse> response) {
+                getImage(fbid);
+            }
+
+            @Override
+            public void onFailure(Call<ServerResponse> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 
     public void setFacebookdata(String image) {

@@ -1,10 +1,15 @@
 package com.meltetro.Fragment;
 
-import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 
 import com.meltetro.Host;
 import com.meltetro.MainActivity;
 import com.meltetro.R;
+import com.meltetro.constants.AppGlobal;
+import com.meltetro.constants.WsConstant;
+import com.facebook.SignedInAccount;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailFragmentTest {
@@ -47,6 +53,33 @@ public class DetailFragmentTest {
         MainActivity activity = (MainActivity) fragment.getActivity();
         activity.onBackPressed();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ListFragment);
+    }
+
+    @Test
+    public void signInSendsTheUserAndLoadsItsResultImage() throws Exception {
+        final DetailFragment fragment = Host.openDetail(0);
+        SignedInAccount.profile = null;
+        fragment.btnFacebookLogin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.FbID));
+
+        SignedInAccount.profile = new JSONObject().put("id", "1001").put("name", "Ann Lee")
+                .put("email", "ann@example.com").put("gender", "female");
+        try {
+            fragment.btnFacebookLogin.performClick();
+            Host.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return fragment.appimage.getDrawable() != null;
+                }
+            });
+        } finally {
+            SignedInAccount.profile = null;
+        }
+        assertEquals("1001", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.FbID));
+        assertEquals("ann@example.com", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.Email));
+        assertTrue(fragment.resultimage.endsWith("/api/images/Created/1001/app1.png"));
+        assertEquals("http://sampleapps.example/Page/BestFriend/1001/app1", fragment.facebooklink);
     }
 
     @Test
