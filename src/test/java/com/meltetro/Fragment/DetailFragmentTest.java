@@ -1,5 +1,8 @@
 package com.meltetro.Fragment;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.meltetro.Host;
@@ -16,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +69,64 @@ public class DetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.FbID));
 
+        signIn(fragment);
+        assertEquals("1001", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.FbID));
+        assertEquals("ann@example.com", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.Email));
+        assertTrue(fragment.resultimage.endsWith("/api/images/Created/1001/app1.png"));
+        assertEquals("http://sampleapps.example/Page/BestFriend/1001/app1", fragment.facebooklink);
+    }
+
+    @Test
+    public void playNowSharesTheDefaultsThenTheResult() throws Exception {
+        final DetailFragment fragment = Host.openDetail(0);
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.appname != null;
+            }
+        });
+        fragment.playnow.performClick();
+        Intent shared = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("Who is your best friend?", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("See which friend stands closest to you.", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.parse(fragment.defaultimage), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("http://www.sampleapps.example"), shared.getData());
+
+        signIn(fragment);
+        fragment.playnow.performClick();
+        shared = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Uri.parse(fragment.resultimage), shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(fragment.facebooklink), shared.getData());
+    }
+
+    @Test
+    public void whatsappSharesTheImageAsPngOrNothingWhenItCannotBeHad() throws Exception {
+        final DetailFragment fragment = Host.openDetail(0);
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.appname != null;
+            }
+        });
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        fragment.whatsapp.performClick();
+        Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.whatsapp", send.getPackage());
+        File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), image.getParentFile());
+        byte[] header = new byte[4];
+        new FileInputStream(image).read(header);
+        assertEquals("\u0089PNG", new String(header, "ISO-8859-1"));
+
+        fragment.defaultimage = WsConstant.WS_ROOT + "images/missing.png";
+        fragment.whatsapp.performClick();
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+    }
+
+    private static void signIn(final DetailFragment fragment) throws Exception {
         SignedInAccount.profile = new JSONObject().put("id", "1001").put("name", "Ann Lee")
                 .put("email", "ann@example.com").put("gender", "female");
         try {
@@ -76,10 +140,6 @@ public class DetailFragmentTest {
         } finally {
             SignedInAccount.profile = null;
         }
-        assertEquals("1001", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.FbID));
-        assertEquals("ann@example.com", AppGlobal.getStringPreference(fragment.getActivity(), WsConstant.Email));
-        assertTrue(fragment.resultimage.endsWith("/api/images/Created/1001/app1.png"));
-        assertEquals("http://sampleapps.example/Page/BestFriend/1001/app1", fragment.facebooklink);
     }
 
     @Test
