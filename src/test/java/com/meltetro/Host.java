@@ -43,20 +43,16 @@ public class Host {
     /* Starts MainActivity, waits for the list's rows and presses Play on one of them. */
     public static DetailFragment openDetail(int row) throws Exception {
         MainActivity activity = start(null);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        waitUntil(rows(list, 3));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 3;
+            }
+        });
         list.getChildAt(row).findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (DetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    public static Callable<Boolean> rows(final RecyclerView list, final int count) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() == count;
-            }
-        };
     }
 
     /* Runs the main looper, moving its clock on, until done holds; Picasso delivers only so. */

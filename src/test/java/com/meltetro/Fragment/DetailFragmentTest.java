@@ -41,17 +41,11 @@ public class DetailFragmentTest {
 
     @Test
     public void playOpensTheEntryWithItsDetailAndPopularApps() throws Exception {
-        final DetailFragment fragment = Host.openDetail(1);
+        DetailFragment fragment = openDetail(1);
         assertFalse(MainActivity.fromnotification);
         assertEquals("What will your job be in ten years?", fragment.title.getText().toString());
         assertEquals("Sign in and see the job that suits you best.", fragment.desc.getText().toString());
         assertNotNull(fragment.title.getTypeface());
-        Host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.appname != null && fragment.recyclerView.getChildCount() == 3;
-            }
-        });
         assertEquals("FutureJob", fragment.appname);
         assertEquals("A look at the work that waits for you.", fragment.appcontent);
         assertTrue(fragment.defaultimage.endsWith("/api/images/app2.png"));
@@ -78,13 +72,7 @@ public class DetailFragmentTest {
 
     @Test
     public void playNowSharesTheDefaultsThenTheResult() throws Exception {
-        final DetailFragment fragment = Host.openDetail(0);
-        Host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.appname != null;
-            }
-        });
+        DetailFragment fragment = openDetail(0);
         fragment.playnow.performClick();
         Intent shared = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("Who is your best friend?", shared.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -101,13 +89,7 @@ public class DetailFragmentTest {
 
     @Test
     public void whatsappSharesTheImageAsPngOrNothingWhenItCannotBeHad() throws Exception {
-        final DetailFragment fragment = Host.openDetail(0);
-        Host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return fragment.appname != null;
-            }
-        });
+        DetailFragment fragment = openDetail(0);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
         fragment.whatsapp.performClick();
         Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
@@ -124,6 +106,18 @@ public class DetailFragmentTest {
         fragment.defaultimage = WsConstant.WS_ROOT + "images/missing.png";
         fragment.whatsapp.performClick();
         assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+    }
+
+    /* Opens an entry's detail and waits for GETDetail and the popular list. */
+    private static DetailFragment openDetail(int row) throws Exception {
+        final DetailFragment fragment = Host.openDetail(row);
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.appname != null && fragment.recyclerView.getChildCount() == 3;
+            }
+        });
+        return fragment;
     }
 
     private static void signIn(final DetailFragment fragment) throws Exception {
@@ -144,8 +138,7 @@ public class DetailFragmentTest {
 
     @Test
     public void popularAppOpensThatEntryWithTextsFromTheService() throws Exception {
-        final DetailFragment first = Host.openDetail(0);
-        Host.waitUntil(Host.rows(first.recyclerView, 3));
+        final DetailFragment first = openDetail(0);
         first.recyclerView.getChildAt(2).findViewById(R.id.appimage).performClick();
         Host.waitUntil(new Callable<Boolean>() {
             @Override

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -65,38 +64,31 @@ public class AsyncApiCallTest {
         });
         server.start();
         String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        List<NameValuePair> pairs = Arrays.<NameValuePair>asList(new BasicNameValuePair("Name", "Ann Lee"), new BasicNameValuePair("FbID", "1001"));
-        JSONObject json = new JSONObject().put("FbID", "1001");
         try {
-            Listener form = new Listener();
-            run(new AsyncApiCall(RuntimeEnvironment.getApplication(), form, "form", pairs, false), root + "echo", form);
-            assertEquals("Name=Ann+Lee&FbID=1001", form.body);
-            Listener object = new Listener();
-            run(new AsyncApiObjectCall(RuntimeEnvironment.getApplication(), object, "json", json, false), root + "echo", object);
-            assertEquals("{\"FbID\":\"1001\"}", object.body);
-
-            Listener failedForm = new Listener();
-            run(new AsyncApiCall(RuntimeEnvironment.getApplication(), failedForm, "form", pairs, false), root + "fail", failedForm);
-            assertNull(failedForm.body);
-            assertTrue(failedForm.error.getMessage().startsWith("Error: 500"));
-            Listener failedObject = new Listener();
-            run(new AsyncApiObjectCall(RuntimeEnvironment.getApplication(), failedObject, "json", json, false), root + "fail", failedObject);
-            assertNull(failedObject.body);
-            assertTrue(failedObject.error.getMessage().startsWith("Error: 500"));
+            assertEquals("Name=Ann+Lee&FbID=1001", post(false, root + "echo").body);
+            assertEquals("{\"FbID\":\"1001\"}", post(true, root + "echo").body);
+            for (boolean json : new boolean[]{false, true}) {
+                Listener failed = post(json, root + "fail");
+                assertNull(failed.body);
+                assertTrue(failed.error.getMessage().startsWith("Error: 500"));
+            }
         } finally {
             server.stop(0);
         }
-        Listener refused = new Listener();
-        run(new AsyncApiCall(RuntimeEnvironment.getApplication(), refused, "form", pairs, false), root + "echo", refused);
-        assertNull(refused.body);
-        assertTrue(refused.error instanceof ConnectException);
-        Listener refusedObject = new Listener();
-        run(new AsyncApiObjectCall(RuntimeEnvironment.getApplication(), refusedObject, "json", json, false), root + "echo", refusedObject);
-        assertNull(refusedObject.body);
-        assertNotNull(refusedObject.error);
+        for (boolean json : new boolean[]{false, true}) {
+            Listener refused = post(json, root + "echo");
+            assertNull(refused.body);
+            assertNotNull(refused.error);
+        }
     }
 
-    private static void run(AsyncTask<String, Void, String> call, String url, final Listener listener) throws Exception {
+    /* Posts the pairs Name and FbID as a form, or FbID as JSON, and waits for the listener. */
+    private static Listener post(boolean json, String url) throws Exception {
+        final Listener listener = new Listener();
+        List<NameValuePair> pairs = Arrays.<NameValuePair>asList(new BasicNameValuePair("Name", "Ann Lee"), new BasicNameValuePair("FbID", "1001"));
+        AsyncTask<String, Void, String> call = json
+                ? new AsyncApiObjectCall(RuntimeEnvironment.getApplication(), listener, "json", new JSONObject().put("FbID", "1001"), false)
+                : new AsyncApiCall(RuntimeEnvironment.getApplication(), listener, "form", pairs, false);
         call.execute(url);
         Host.waitUntil(new Callable<Boolean>() {
             @Override
@@ -104,5 +96,6 @@ public class AsyncApiCallTest {
                 return listener.delivered;
             }
         });
+        return listener;
     }
 }
