@@ -25,8 +25,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aboutEntryOpensAbout() {
+    public void aboutEntryOpensAbout() throws Exception {
         MainActivity activity = Host.start(null);
+        Host.waitForList(activity);
         openAbout(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutFragment);
         assertEquals(activity.getString(R.string.about_text), ((TextView) activity.findViewById(R.id.desc)).getText().toString());
@@ -48,7 +49,7 @@ public class MainActivityTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    private static void assertHomeRestartsTheList(MainActivity activity) {
+    private static void assertHomeRestartsTheList(MainActivity activity) throws Exception {
         MainActivity.home.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -56,5 +57,6 @@ public class MainActivityTest {
         MainActivity restarted = Host.start(intent);
         assertTrue(restarted.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ListFragment);
         assertEquals(View.INVISIBLE, MainActivity.home.getVisibility());
+        Host.waitForList(restarted);
     }
 }

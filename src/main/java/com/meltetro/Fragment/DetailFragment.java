@@ -56,6 +56,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
                         .setContentTitle(title.getText().toString())
                         .setContentDescription(
                                 appcontent)
-                        .setImageUrl(Uri.parse(image))
+                        .setImageUrl(image == null ? null : Uri.parse(image))
                         .setContentUrl(Uri.parse(facebooklink))
                         .build();
 
@@ -267,7 +268,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
                         .setContentTitle(title.getText().toString())
                         .setContentDescription(
                                 appcontent)
-                        .setImageUrl(Uri.parse(image))
+                        .setImageUrl(image == null ? null : Uri.parse(image))
                         .setContentUrl(Uri.parse("http://www.sampleapps.example"))
                         .build();
 
@@ -278,19 +279,26 @@ public class DetailFragment extends Fragment implements WsResponseListener {
 
     public void SendWhatsappMessageWithImage() {
 
-        if (appimage.getDrawable() == null)
-            bmpUri = getLocalBitmapUri(defaultimage);
-        else
-            bmpUri = getLocalBitmapUri(resultimage);
-        if (bmpUri != null) {
-            Intent shareIntent = new Intent();
-            shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.setPackage("com.whatsapp");
-            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Via : apps.sampleapps.example");
-            shareIntent.setType("image/*");
-            startActivity(Intent.createChooser(shareIntent, "Share Post via..."));
-        }
+        new AsyncTask<String, Void, Uri>() {
+            @Override
+            protected Uri doInBackground(String... image) {
+                return getLocalBitmapUri(image[0]);
+            }
+
+            @Override
+            protected void onPostExecute(Uri result) {
+                bmpUri = result;
+                if (bmpUri != null && isAdded()) {
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.setPackage("com.whatsapp");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Via : apps.sampleapps.example");
+                    shareIntent.setType("image/*");
+                    startActivity(Intent.createChooser(shareIntent, "Share Post via..."));
+                }
+            }
+        }.execute(appimage.getDrawable() == null ? defaultimage : resultimage);
     }
 
     private void getlist() {
@@ -338,6 +346,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -358,6 +367,8 @@ public class DetailFragment extends Fragment implements WsResponseListener {
 
     @Override
     public void onDelieverResponse(String serviceType, String data, Exception error) {
+        if (serviceType.equalsIgnoreCase("GetImage"))
+            progressBar.setVisibility(View.GONE);
         if (error == null) {
             if (serviceType.equalsIgnoreCase("GetImage")) {
                 Log.e("TAG", "Response : " + data);
@@ -366,7 +377,6 @@ public class DetailFragment extends Fragment implements WsResponseListener {
                     Glide.with(MyApplication.getmInstance()).load(resultimage).
                             diskCacheStrategy(DiskCacheStrategy.ALL).
                             into(appimage);
-                    progressBar.setVisibility(View.GONE);
                     int index = resultimage.lastIndexOf('.');
                     imagename = resultimage.substring(0, index).split("Created/");
                     facebooklink = "http://sampleapps.example/Page/"+appname+"/"+imagename[1];
@@ -378,6 +388,8 @@ public class DetailFragment extends Fragment implements WsResponseListener {
                 try {
                     jsonObject = new JSONObject(data);
                     appname = jsonObject.getString("AppName");
+                    if (imagename != null)
+                        facebooklink = "http://sampleapps.example/Page/"+appname+"/"+imagename[1];
                     title.setText(jsonObject.getString("AppTitle"));
                     appcontent = jsonObject.getString("AppDescription");
                     defaultimage = jsonObject.getString("AppImage");
@@ -421,8 +433,11 @@ public class DetailFragment extends Fragment implements WsResponseListener {
             e.printStackTrace();
         }
         try {
-            if (url != null)
-                message_bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            if (url != null) {
+                InputStream in = url.openConnection().getInputStream();
+                message_bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -98,6 +98,7 @@ public class ListFragment extends Fragment implements WsResponseListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                AppGlobal.showToast(getActivity(), "Error occured...", 2);
             }
         } else {
             AppGlobal.showToast(getActivity(), "Error occured...", 2);

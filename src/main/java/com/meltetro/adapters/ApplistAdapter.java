@@ -94,6 +94,9 @@ public class ApplistAdapter extends RecyclerView.Adapter<ApplistAdapter.MyViewHo
                     .tag(context)
                     .into(holder.appimage);
 
+        } else {
+            Picasso.with(context.getApplicationContext()).cancelRequest(holder.appimage);
+            holder.appimage.setImageDrawable(null);
         }
 
 holder.play.setOnClickListener(new View.OnClickListener() {

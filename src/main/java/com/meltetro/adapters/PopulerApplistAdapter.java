@@ -77,6 +77,9 @@ public class PopulerApplistAdapter extends RecyclerView.Adapter<PopulerApplistAd
             // along with the screen. SOURCE caches the downloaded original.
             Glide.with(MyApplication.getmInstance()).load(mobAppMasters_models.get(position).getAppImage()).crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(holder.appimage);
 
+        } else {
+            Glide.clear(holder.appimage);
+            holder.appimage.setImageDrawable(null);
         }
 
 holder.appimage.setOnClickListener(new View.OnClickListener() {

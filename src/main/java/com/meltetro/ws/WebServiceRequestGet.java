@@ -13,6 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.ConnectTimeoutException;
@@ -104,6 +105,14 @@ public class WebServiceRequestGet
 			{
 				throw new Exception(String.format(
 						"Operation [%s] is aborted.", url));
+			}
+
+			// Only HTTP status-code 200 is success for REST call, here:
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
+			{
+				throw new Exception("Error: " + statusCode + " - "
+						+ response.getStatusLine().getReasonPhrase());
 			}
 
 			HttpEntity entity = response.getEntity();

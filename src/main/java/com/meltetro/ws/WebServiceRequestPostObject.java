@@ -116,6 +116,7 @@ public class WebServiceRequestPostObject
 			} catch (SocketException se)
 			{
 				se.printStackTrace();
+				throw se;
 			}
 
 			// Parse the response:

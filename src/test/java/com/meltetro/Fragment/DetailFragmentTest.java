@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.meltetro.Host;
 import com.meltetro.MainActivity;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,6 +55,7 @@ public class DetailFragmentTest {
         MainActivity activity = (MainActivity) fragment.getActivity();
         activity.onBackPressed();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ListFragment);
+        Host.waitForList(activity);
     }
 
     @Test
@@ -85,14 +88,47 @@ public class DetailFragmentTest {
         shared = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(Uri.parse(fragment.resultimage), shared.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Uri.parse(fragment.facebooklink), shared.getData());
+
+        Host.failService();
+        try {
+            fragment.recyclerView.getChildAt(2).findViewById(R.id.appimage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final DetailFragment unanswered = (DetailFragment) fragment.getActivity().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            Host.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return unanswered.progressBar.getVisibility() == View.GONE;
+                }
+            });
+            assertEquals("", unanswered.resultimage);
+            unanswered.playnow.performClick();
+            shared = shadowOf(fragment.getActivity()).getNextStartedActivity();
+            assertNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertEquals(Uri.parse("http://www.sampleapps.example"), shared.getData());
+        } finally {
+            Host.stopService();
+            Host.startService();
+        }
     }
 
     @Test
     public void whatsappSharesTheImageAsPngOrNothingWhenItCannotBeHad() throws Exception {
         DetailFragment fragment = openDetail(0);
+        final ShadowActivity activity = shadowOf(fragment.getActivity());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        String found = fragment.defaultimage;
+        fragment.defaultimage = WsConstant.WS_ROOT + "images/missing.png";
         fragment.whatsapp.performClick();
-        Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        fragment.defaultimage = found;
+        fragment.whatsapp.performClick();
+        assertNull(activity.peekNextStartedActivity());
+        Host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.peekNextStartedActivity() != null;
+            }
+        });
+        Intent chooser = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -102,10 +138,7 @@ public class DetailFragmentTest {
         byte[] header = new byte[4];
         new FileInputStream(image).read(header);
         assertEquals("\u0089PNG", new String(header, "ISO-8859-1"));
-
-        fragment.defaultimage = WsConstant.WS_ROOT + "images/missing.png";
-        fragment.whatsapp.performClick();
-        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+        assertNull(activity.getNextStartedActivity());
     }
 
     /* Opens an entry's detail and waits for GETDetail and the popular list. */

@@ -20,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,7 +78,7 @@ public class AsyncApiCallTest {
         for (boolean json : new boolean[]{false, true}) {
             Listener refused = post(json, root + "echo");
             assertNull(refused.body);
-            assertNotNull(refused.error);
+            assertTrue(refused.error instanceof ConnectException);
         }
     }
 
