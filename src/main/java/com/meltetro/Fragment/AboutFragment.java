@@ -33,8 +33,8 @@ public class AboutFragment extends Fragment {
         MainActivity.home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.Intent i=new android.content.Intent(MyApplication.getmInstance(),MainActivity.class);
-                i.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent i=new Intent(MyApplication.getmInstance(),MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
         });

@@ -103,7 +103,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         //initializing facebook sdk
         FacebookSdk.sdkInitialize(getActivity());
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -176,8 +176,8 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         MainActivity.home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.Intent i = new android.content.Intent(MyApplication.getmInstance(), MainActivity.class);
-                i.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent i = new Intent(MyApplication.getmInstance(), MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
         });

@@ -92,7 +92,7 @@ public class WebServiceRequestGet
 
 		try
 		{
-			if (Log.isLoggable(LOG_TAG, android.util.Log.INFO))
+			if (Log.isLoggable(LOG_TAG, Log.INFO))
 			{
 				Log.i(LOG_TAG, "URL :: " + url);
 			}

@@ -92,7 +92,7 @@ public class WebServiceRequestPostObject
 		try
 		{
 			// Setup the request:
-			if (Log.isLoggable(LOG_TAG, android.util.Log.DEBUG))
+			if (Log.isLoggable(LOG_TAG, Log.DEBUG))
 			{
 				Log.d(LOG_TAG, "Executing url: " + url);
 			}
