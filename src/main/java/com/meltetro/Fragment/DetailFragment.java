@@ -103,7 +103,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         //initializing facebook sdk
         FacebookSdk.sdkInitialize(getActivity());
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -303,7 +303,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
 
     private void getlist() {
         if (AppGlobal.isNetwork(getActivity())) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", false)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             } else {
@@ -338,7 +338,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
     private void getImage(String FBID) {
         progressBar.setVisibility(View.VISIBLE);
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "GetImage", false)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
             } else {
@@ -354,7 +354,7 @@ public class DetailFragment extends Fragment implements WsResponseListener {
 
     private void getDetail() {
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "GETDetail", false)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId});
             } else {

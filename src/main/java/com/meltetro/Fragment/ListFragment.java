@@ -66,7 +66,7 @@ public class ListFragment extends Fragment implements WsResponseListener {
     //This  code is to get Mobappmaster list
     private void getlist() {
         if (AppGlobal.isNetwork(getActivity())) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", true)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
             } else {
