@@ -305,9 +305,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(getActivity())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, WsConstant.WS_ROOT + WsConstant.MobAppMasters);
             } else {
-                new AsyncGetCall(getActivity(), this, "MobAppMasters", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
+                new AsyncGetCall(getActivity(), this, "MobAppMasters", false).execute(WsConstant.WS_ROOT + WsConstant.MobAppMasters);
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
@@ -340,9 +340,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "GetImage", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId);
             } else {
-                new AsyncGetCall(getActivity(), this, "GetImage", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId});
+                new AsyncGetCall(getActivity(), this, "GetImage", false).execute(WsConstant.WS_ROOT + WsConstant.Result + "?FbID=" + FBID + "&AppID=" + AppConstant.AppId);
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
@@ -356,9 +356,9 @@ public class DetailFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(MyApplication.getmInstance())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "GETDetail", false)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId);
             } else {
-                new AsyncGetCall(getActivity(), this, "GETDetail", false).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId});
+                new AsyncGetCall(getActivity(), this, "GETDetail", false).execute(WsConstant.WS_ROOT + WsConstant.MobAppMasters + "/" + AppConstant.AppId);
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);

@@ -68,9 +68,9 @@ public class ListFragment extends Fragment implements WsResponseListener {
         if (AppGlobal.isNetwork(getActivity())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new AsyncGetCall(getActivity(), this, "MobAppMasters", true)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, WsConstant.WS_ROOT + WsConstant.MobAppMasters);
             } else {
-                new AsyncGetCall(getActivity(), this, "MobAppMasters", true).execute(new String[]{WsConstant.WS_ROOT + WsConstant.MobAppMasters});
+                new AsyncGetCall(getActivity(), this, "MobAppMasters", true).execute(WsConstant.WS_ROOT + WsConstant.MobAppMasters);
             }
         } else {
             AppGlobal.showToast(getActivity(), "network error", Toast.LENGTH_SHORT);
