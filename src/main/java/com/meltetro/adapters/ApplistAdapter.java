@@ -80,11 +80,11 @@ public class ApplistAdapter extends RecyclerView.Adapter<ApplistAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MobAppMasters_Model movie = mobAppMasters_models.get(position);
+        final MobAppMasters_Model mobAppMasters_model = mobAppMasters_models.get(position);
 
         holder.title.setTypeface(bold);
         holder.lblplay.setTypeface(bold);
-        holder.title.setText(movie.getAppTitle());
+        holder.title.setText(mobAppMasters_model.getAppTitle());
 
         // The image load is skipped when no URL is given. fit() scales the image to the view's
         // measured size.
@@ -104,12 +104,12 @@ holder.play.setOnClickListener(new View.OnClickListener() {
     public void onClick(View v) {
         // The chosen entry is handed over through static AppConstant fields, set before the
         // fragment is created.
-        AppConstant.mobAppMasters_model=movie;
-        AppConstant.AppId=movie.getAppID();
-        DetailFragment fragment2 =  new DetailFragment();
+        AppConstant.mobAppMasters_model=mobAppMasters_model;
+        AppConstant.AppId=mobAppMasters_model.getAppID();
+        DetailFragment fragment =  new DetailFragment();
         FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, fragment2);
+        fragmentTransaction.replace(R.id.content_frame, fragment);
         // The back-stack entry lets Back return to this list.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

@@ -70,7 +70,7 @@ public class PopulerApplistAdapter extends RecyclerView.Adapter<PopulerApplistAd
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MobAppMasters_Model movie = mobAppMasters_models.get(position);
+        final MobAppMasters_Model mobAppMasters_model = mobAppMasters_models.get(position);
 
         if (mobAppMasters_models.get(position).getAppImage() != null) {
             // Glide is tied to the application rather than the activity, so loads are not stopped
@@ -88,12 +88,12 @@ holder.appimage.setOnClickListener(new View.OnClickListener() {
        // Unlike ApplistAdapter, this also raises MainActivity.fromnotification before the same
        // static hand-over.
        MainActivity.fromnotification=true;
-        AppConstant.mobAppMasters_model=movie;
-        AppConstant.AppId=movie.getAppID();
-        DetailFragment fragment2 =  new DetailFragment();
+        AppConstant.mobAppMasters_model=mobAppMasters_model;
+        AppConstant.AppId=mobAppMasters_model.getAppID();
+        DetailFragment fragment =  new DetailFragment();
         FragmentManager fragmentManager = ((FragmentActivity)context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, fragment2);
+        fragmentTransaction.replace(R.id.content_frame, fragment);
         // Replacing content_frame with a back-stack entry lets Back return to this list.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

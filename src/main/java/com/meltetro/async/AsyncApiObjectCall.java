@@ -22,23 +22,23 @@ public class AsyncApiObjectCall extends AsyncTask<String, Void, String> {
     Context mContext;
     String serviceType;
     Exception error = null;
-    JSONObject nameValuePair;
+    JSONObject jsonObject;
     boolean isloaderEnable;
     WsResponseListener wsResponseListener;
 
-    public AsyncApiObjectCall(Context context, Fragment fragment, String serviceType, JSONObject nameValuePair, boolean isloaderEnable) {
+    public AsyncApiObjectCall(Context context, Fragment fragment, String serviceType, JSONObject jsonObject, boolean isloaderEnable) {
         this.mContext = context;
         this.serviceType = serviceType;
-        this.nameValuePair = nameValuePair;
+        this.jsonObject = jsonObject;
         this.isloaderEnable = isloaderEnable;
         // The fragment must implement WsResponseListener, or this cast throws.
         wsResponseListener = (WsResponseListener) fragment;
     }
 
-    public AsyncApiObjectCall(Context context, String serviceType, JSONObject nameValuePair, boolean isloaderEnable) {
+    public AsyncApiObjectCall(Context context, String serviceType, JSONObject jsonObject, boolean isloaderEnable) {
         this.mContext = context;
         this.serviceType = serviceType;
-        this.nameValuePair = nameValuePair;
+        this.jsonObject = jsonObject;
         this.isloaderEnable = isloaderEnable;
         // Here the context itself must implement WsResponseListener.
         wsResponseListener = (WsResponseListener) mContext;
@@ -56,7 +56,7 @@ public class AsyncApiObjectCall extends AsyncTask<String, Void, String> {
         String response = null;
         try {
             RequestWs request = new RequestWs();
-            response = request.getPostJsonRequest(params[0], null, null, nameValuePair);
+            response = request.getPostJsonRequest(params[0], null, null, jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -4,7 +4,7 @@ public interface WsResponseListener
 
 {
 
-	public void onDelieverResponse(String message, String method,
-								   Exception exception);
+	public void onDelieverResponse(String serviceType, String data,
+								   Exception error);
 
 }
