@@ -16,9 +16,7 @@ public class RequestWs
 
 		WebServiceRequestGet request = new WebServiceRequestGet(url);
 
-		String json = request.execute(responseType);
-
-		return json;
+		return request.execute(responseType);
 	}
 
 	public <CLS> String getPostRequest(String url,
@@ -27,9 +25,7 @@ public class RequestWs
 	{
 		WebServiceRequestPost request = new WebServiceRequestPost(url);
 
-		String json = request.execute(parameters, responseType, obj);
-
-		return json;
+		return request.execute(parameters, responseType, obj);
 	}
 	public <CLS> String getPostJsonRequest(String url,
 										   Class<CLS> responseType, Object obj, JSONObject parameters)
@@ -37,9 +33,7 @@ public class RequestWs
 	{
 		WebServiceRequestPostObject request = new WebServiceRequestPostObject(url);
 
-		String json = request.execute(parameters, responseType, obj);
-
-		return json;
+		return request.execute(parameters, responseType, obj);
 	}
 
 
